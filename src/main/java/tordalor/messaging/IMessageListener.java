@@ -1,0 +1,5 @@
+package tordalor.messaging;
+
+public interface IMessageListener {
+  void messageReceived(IMessage message);
+}

@@ -1,0 +1,4 @@
+package tordalor.messaging;
+
+public interface IMessagingService {
+}

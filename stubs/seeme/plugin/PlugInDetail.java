@@ -1,0 +1,18 @@
+// Stand-in for the host application's plug-in API.
+package seeme.plugin;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface PlugInDetail {
+  String plugInId();
+
+  String[] requiredPlugIns();
+
+  ServicePlugInDetail[] services();
+
+  String resourceBundle();
+
+  String provider();
+}
