@@ -128,6 +128,24 @@ public class DirectMessagingTest {
   }
 
   @Test
+  public void replyGoesFromTheReceiverBackToTheSender() throws Exception {
+    IMessenger alice = connected("reply-alice");
+    IMessenger bob = connected("reply-bob");
+    List<IMessage> aliceInbox = inbox(alice);
+    bob.addMessageListener(m -> {
+      try {
+        m.sendResponse(m.createResponse());
+      } catch (Exception e) {
+        throw new AssertionError(e);
+      }
+    });
+    alice.sendMessage(alice.prepareMessage("reply-bob", "hi", null));
+    assertEquals(1, aliceInbox.size());
+    assertEquals("reply-bob", aliceInbox.get(0).getFrom());
+    assertEquals("reply-alice", aliceInbox.get(0).getTo());
+  }
+
+  @Test
   public void propertiesAreCopiedAndNamesAreLive() throws Exception {
     IMessenger messenger = connected("props-user");
     Map<String, Object> properties = new HashMap<String, Object>();

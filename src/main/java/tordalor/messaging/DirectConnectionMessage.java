@@ -11,20 +11,18 @@ class DirectConnectionMessage implements IMessage {
   private String from;
   private String body;
   private Hashtable<String, Object> properties;
-  private DirectConnectionMessenger messenger;
 
   /**
    * Entries are copied into this message's own table, so later changes to the caller's map are not
    * seen; a null map means no properties.
    */
-  DirectConnectionMessage(String from, String recipient, String message, Map<String, Object> properties, DirectConnectionMessenger messenger) {
+  DirectConnectionMessage(String from, String recipient, String message, Map<String, Object> properties) {
     this.from = from;
     this.to = recipient;
     this.body = message;
     if (properties != null) {
       getProperties().putAll(properties);
     }
-    this.messenger = messenger;
   }
 
   @Override
@@ -75,14 +73,15 @@ class DirectConnectionMessage implements IMessage {
     return getProperties().keySet();
   }
 
+  /** The recipient's messenger prepares and sends the reply. */
   @Override
   public IMessage createResponse() {
-    return messenger.prepareMessage(from, null, null);
+    return DirectConnectionMessenger.getInstance(to).prepareMessage(from, null, null);
   }
 
   @Override
   public void sendResponse(IMessage response) throws MessengerException {
-    messenger.sendMessage(response);
+    DirectConnectionMessenger.getInstance(to).sendMessage(response);
   }
 
   @Override

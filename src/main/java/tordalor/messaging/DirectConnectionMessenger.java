@@ -81,7 +81,7 @@ class DirectConnectionMessenger extends MessengerBase {
 
   @Override
   public DirectConnectionMessage prepareMessage(String recipient, String message, Map<String, Object> properties) {
-    return new DirectConnectionMessage(jid, recipient, message, properties, this);
+    return new DirectConnectionMessage(jid, recipient, message, properties);
   }
 
   /**
