@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -89,6 +90,11 @@ public class DirectMessagingTest {
     assertNotNull(messenger);
     assertSame(messenger, provider.getMessenger(settingsFor("same-user")));
     assertNull(provider.getMessenger(new SettingsStore()));
+    for (int i = 0; i < 1000; i++) {
+      SettingsStore settings = settingsFor("race-user" + i);
+      assertEquals(1, IntStream.range(0, 8).parallel().mapToObj(n -> provider.getMessenger(settings))
+          .distinct().count());
+    }
   }
 
   @Test

@@ -20,14 +20,14 @@ class DirectConnectionMessenger extends MessengerBase {
    * Later calls with an already registered jid return that instance instead of creating a new one.
    */
   static DirectConnectionMessenger getInstance(String jid) {
-    if (messengers.containsKey(jid)) {
-      return messengers.get(jid);
-    }
-
-    LOGGER.info("instance for " + jid);
-
     DirectConnectionMessenger messenger;
     synchronized (messengers) {
+      if (messengers.containsKey(jid)) {
+        return messengers.get(jid);
+      }
+
+      LOGGER.info("instance for " + jid);
+
       messenger = new DirectConnectionMessenger(jid);
       messengers.put(jid, messenger);
     }
