@@ -47,8 +47,7 @@ class DirectConnectionMessage implements IMessage {
 
   @Override
   public void setProperty(String name, Object value) {
-    Hashtable<String, Object> props = getProperties();
-    props.put(name, value);
+    getProperties().put(name, value);
   }
 
   /**
